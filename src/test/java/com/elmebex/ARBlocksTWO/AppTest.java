@@ -30,6 +30,7 @@ public class AppTest {
 	public void launcherStartsTheEngineActivityWithTitleAndTheme() throws Exception {
 		PackageManager pm = context.getPackageManager();
 		Intent intent = pm.getLaunchIntentForPackage(context.getPackageName());
+		assertEquals(intent.getComponent(), pm.getLeanbackLaunchIntentForPackage(context.getPackageName()).getComponent());
 		Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
 		assertEquals("ARBlocksTWO", activity.getTitle().toString());
 		ActivityInfo info = pm.getActivityInfo(intent.getComponent(), 0);
